@@ -47,7 +47,7 @@ public class UCGameSdk {
 	}
 
 	public void initSdk(Activity activity, SDKParams params) throws AliLackActivityException {
-		log("initSdk", activity, params);
+		checkActivity("initSdk", activity, params);
 		ParamInfo info = (ParamInfo) params.get("gameParams");
 		inited = info != null && info.getGameId() > 0;
 		fire(inited ? 1 : 2, inited ? null : "no game id");
@@ -81,7 +81,7 @@ public class UCGameSdk {
 		check("submitRoleData", activity, params);
 	}
 
-	private void log(String call, Activity activity, SDKParams params) throws AliLackActivityException {
+	private void checkActivity(String call, Activity activity, SDKParams params) throws AliLackActivityException {
 		Log.i(TAG, call + " " + params);
 		if (activity == null) {
 			throw new AliLackActivityException();
@@ -89,7 +89,7 @@ public class UCGameSdk {
 	}
 
 	private void check(String call, Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
-		log(call, activity, params);
+		checkActivity(call, activity, params);
 		if (!inited) {
 			throw new AliNotInitException();
 		}
