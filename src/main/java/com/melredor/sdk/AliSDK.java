@@ -75,10 +75,12 @@ public class AliSDK {
 					new MLActivityCallbackAdapter() {
 						@Override
 						public void onDestroy() {
-							UCGameSdk.defaultSdk().unregisterSDKEventReceiver(
-									eventReceiver);
+							if (!mRepeatCreate)
+								UCGameSdk.defaultSdk().unregisterSDKEventReceiver(
+										eventReceiver);
 							if (mRepeatCreate) {
 								Log.i(TAG, "onDestroy is repeat activity!");
+								mRepeatCreate = false;
 							}
 						}
 
@@ -135,6 +137,7 @@ public class AliSDK {
 		try {
 			UCGameSdk.defaultSdk().login(MLSDK.getInstance().getContext(), null);
 		} catch (Exception e) {
+			MLSDK.getInstance().onResult(5, e.getMessage());
 			e.printStackTrace();
 		}
 	}

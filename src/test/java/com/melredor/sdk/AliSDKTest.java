@@ -58,13 +58,16 @@ public class AliSDKTest {
 	}
 
 	@Test
-	public void broughtToFrontFinishesAndDestroyUnregisters() {
+	public void broughtToFrontFinishesAndOnlyLastDestroyUnregisters() {
 		Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).create();
 		assertTrue(controller.get().isFinishing());
 		controller.destroy();
 		sdk.login();
-		assertNull(controller.get().token);
+		assertNotNull(controller.get().token);
+		MLSDK.getInstance().onDestroy();
+		sdk.logout();
+		assertFalse(controller.get().loggedOut);
 	}
 
 	@Test
