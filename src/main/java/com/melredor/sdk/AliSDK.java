@@ -172,12 +172,12 @@ public class AliSDK {
 			MelreDorToken token = MLSDK.getInstance().getUToken();
 			// Checked before isFastClick so a call with no login does not use up the click window.
 			if (token == null) {
-				Toast.makeText(MLSDK.getInstance().getContext(), "登录失效，请重新登录", 0).show();
+				Toast.makeText(MLSDK.getInstance().getContext(), "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			//实现防连点功能
 			if (!isFastClick()) {
-				Toast.makeText(MLSDK.getInstance().getContext(),"操作太频繁，请稍后重试", 0).show();
+				Toast.makeText(MLSDK.getInstance().getContext(),"操作太频繁，请稍后重试", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
