@@ -110,19 +110,19 @@ public class AliSDK {
 			// Data string of the launching intent, passed on as pullup_info; null when the intent
 			// has no data.
 			pullUpInfo = intent.getDataString();
-			Log.e("AliSDK", "pullUpInfo1 = " + pullUpInfo);
+			Log.e(TAG, "pullUpInfo1 = " + pullUpInfo);
 			
 			SDKParams sp = new SDKParams();
 			sp.put("gameParams", gameParamInfo);
 			sp.put("debugMode", debug);
             sp.put("pullup_info", pullUpInfo);
-            Log.e("AliSDK", "onCreate with flag 222 ");
-            Log.e("AliSDK", "pullUpInfo2 = " + pullUpInfo);
-            Log.e("AliSDK", "onCreate with flag 222 "+pullUpInfo);
+            Log.e(TAG, "onCreate with flag 222 ");
+            Log.e(TAG, "pullUpInfo2 = " + pullUpInfo);
+            Log.e(TAG, "onCreate with flag 222 "+pullUpInfo);
 			try {
 				UCGameSdk.defaultSdk().initSdk(MLSDK.getInstance().getContext(),
 						sp);
-				Log.e("AliSDK", "pullUpInfo3 = " + pullUpInfo);
+				Log.e(TAG, "pullUpInfo3 = " + pullUpInfo);
 			} catch (AliLackActivityException e) {
 				e.printStackTrace();
 			}
