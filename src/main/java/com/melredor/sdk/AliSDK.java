@@ -222,7 +222,7 @@ public class AliSDK {
 
 		for (int i = 0; i < listKey.size(); i++) {
 			key = listKey.get(i);
-			value = kv.get(key) == null ? "" : kv.get(key).toString();
+			value = kv.get(key) == null ? "" : kv.get(key);
 
 			// 是否跳过空值
 			if (!nullExcluded || value.length() != 0) {
