@@ -285,9 +285,8 @@ public class AliSDK {
 				if (map.get("roleCTime") != null) {
 					Log.e("roleCTime=====", "roleCTime   "
 							+ map.get("roleCTime"));
-					String rc = map.get("roleCTime");
 					// Milliseconds to seconds, e.g. 1500123 becomes 1500.
-					sp.put("roleCTime", Long.valueOf(rc) / 1000l);
+					sp.put("roleCTime", Long.valueOf(map.get("roleCTime")) / 1000l);
 				}
 				
 				try {
